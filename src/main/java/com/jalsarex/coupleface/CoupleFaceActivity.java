@@ -521,6 +521,7 @@ public class CoupleFaceActivity extends Activity {
 	  					intent.setClass(CoupleFaceActivity.this, ResultActivity.class);
 	  					intent.putExtras(bundle);
 	  					startActivity(intent);	
+	  					Tools.myPoint--;
 	        				}
 	        			}
 	        		}else{

@@ -25,6 +25,8 @@ public class LoadActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load);
+		loadImageView = (ImageView) findViewById(R.id.face_iv);
+		addShoucut();
 		
 		// Reset here so a recreated activity restarts the full countdown.
 		timer = 0;
@@ -63,6 +65,7 @@ public class LoadActivity extends Activity {
 		@Override
 		public void run() {
 			timer++;
+			drawBitmap();
 			// Ticks 1 to 41 each repost after 10 ms and tick 42 leaves, so the splash shows for at
 			// least about 410 ms.
 			if (timer <= 41) {
