@@ -43,12 +43,12 @@ public class FaceDetectorShadow {
 
 	@Implementation
 	protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+		loadCascades();
 		String path = Shadows.shadowOf(bitmap).getCreatedFromPath();
 		Mat gray = path == null ? new Mat() : Imgcodecs.imread(path, Imgcodecs.IMREAD_GRAYSCALE);
 		if (gray.empty()) {
 			return 0;
 		}
-		loadCascades();
 		Imgproc.resize(gray, gray, new Size(bitmap.getWidth(), bitmap.getHeight()), 0, 0, Imgproc.INTER_AREA);
 		Imgproc.equalizeHist(gray, gray);
 		int minFace = (int) (Math.min(gray.cols(), gray.rows()) * 0.1);
