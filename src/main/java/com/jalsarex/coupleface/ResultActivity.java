@@ -156,7 +156,7 @@ public class ResultActivity extends Activity {
 
 			return yourLove;
 		} else if (tempValue > 15
-				&& tempValue < 20) {
+				&& tempValue <= 20) {
 			yourLove = 60.4f;
 			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "有苦有甜");
