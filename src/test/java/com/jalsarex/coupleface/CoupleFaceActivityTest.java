@@ -64,7 +64,7 @@ public class CoupleFaceActivityTest {
 	}
 
 	/** The user picks path with the button: the app starts the picker, the host hands back its URI. */
-	private void pick(int button, String path, int requestCode) {
+	private Intent pick(int button, String path, int requestCode) {
 		click(button);
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(requestCode, started.requestCode);
@@ -73,6 +73,7 @@ public class CoupleFaceActivityTest {
 		values.put(MediaStore.Images.Media.DATA, path);
 		Uri uri = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		return started.intent;
 	}
 
 	private void scan() {
@@ -89,8 +90,10 @@ public class CoupleFaceActivityTest {
 	}
 
 	private void pickBothAndScan() {
-		pick(R.id.album_change_pic1, photo("astronaut.jpg"), 0);
-		pick(R.id.camera_change_pic2, photo("grace_hopper.jpg"), 3);
+		Intent album = pick(R.id.album_change_pic1, photo("astronaut.jpg"), 0);
+		Intent camera = pick(R.id.camera_change_pic2, photo("grace_hopper.jpg"), 3);
+		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) album.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		scan();
 	}
 
@@ -171,7 +174,7 @@ public class CoupleFaceActivityTest {
 		assertEquals(4, Tools.myPoint);
 
 		ResultActivity result = Robolectric.buildActivity(ResultActivity.class, started).setup().get();
-		assertTrue(((TextView) result.findViewById(R.id.result_tv)).getText().toString().startsWith("张三  和  李四"));
+		assertTrue(((TextView) result.findViewById(R.id.result_tv)).getText().toString().contains("李四的夫妻相似度是"));
 	}
 
 	@Test
