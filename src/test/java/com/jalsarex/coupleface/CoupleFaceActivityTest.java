@@ -102,10 +102,10 @@ public class CoupleFaceActivityTest {
 		((EditText) main.findViewById(R.id.edit2)).setText(name2);
 	}
 
-	private static void goOffline(Activity activity) {
+	static void setNetwork(Activity activity, NetworkInfo.State state) {
 		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : manager.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+			shadowOf(info).setConnectionStatus(state);
 		}
 	}
 
@@ -210,15 +210,13 @@ public class CoupleFaceActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 
-		goOffline(main);
+		setNetwork(main, NetworkInfo.State.DISCONNECTED);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("网络不可用，请检查网络后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Tools.myPoint);
 
-		for (NetworkInfo info : ((ConnectivityManager) main.getSystemService(Activity.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
-		}
+		setNetwork(main, NetworkInfo.State.CONNECTED);
 		click(R.id.checkResult_iv);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -82,10 +81,7 @@ public class ResultActivityTest {
 		assertEquals("发布失败，请重新发布", ShadowToast.getTextOfLatestToast());
 		assertEquals(6, Tools.myPoint);
 
-		ConnectivityManager manager = (ConnectivityManager) result.getSystemService(Activity.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : manager.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		CoupleFaceActivityTest.setNetwork(result, NetworkInfo.State.DISCONNECTED);
 		result.findViewById(R.id.share_iv).performClick();
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
 	}
