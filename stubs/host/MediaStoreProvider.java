@@ -40,8 +40,6 @@ public class MediaStoreProvider extends ContentProvider {
 			for (int i = 0; i < projection.length; i++) {
 				if (MediaStore.Images.Media.DATA.equals(projection[i])) {
 					row[i] = paths.get(n - 1);
-				} else if (MediaStore.Images.Media._ID.equals(projection[i])) {
-					row[i] = n;
 				}
 			}
 			cursor.addRow(row);
