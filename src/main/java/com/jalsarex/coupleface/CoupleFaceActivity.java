@@ -146,6 +146,12 @@ public class CoupleFaceActivity extends Activity {
     protected void onResume() {
     	super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+    	tools.release();
+    	super.onDestroy();
+    }
     
     //创建一个长方形抠图并绘制图像
     private void drawFace() {
@@ -234,6 +240,11 @@ public class CoupleFaceActivity extends Activity {
 		BitmapFactoryOptionsbfo.inSampleSize = 2;
 		Bitmap myBitmap = BitmapFactory.decodeFile(path,
 				BitmapFactoryOptionsbfo);
+		// A photo that was deleted or can't be decoded counts as one without a face.
+		if (myBitmap == null) {
+			Toast.makeText(this, "请选择面部轮廓明显的照片", Toast.LENGTH_SHORT).show();
+			return (float) 0.1;
+		}
 
 		int imageWidth = myBitmap.getWidth();
 		int imageHeight = myBitmap.getHeight();
@@ -255,6 +266,7 @@ public class CoupleFaceActivity extends Activity {
 				PointF myMidPoint = new PointF(); // 用于获取人脸的中心点
 				face.getMidPoint(myMidPoint); // 获取面中心点
 
+				myBitmap.recycle();
 				return face.eyesDistance();
 			}
 
@@ -270,8 +282,9 @@ public class CoupleFaceActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// buttonValue, not requestCode, picks which slot is filled, so it must still hold the
-		// value set by the button that started the picker.
-		if (resultCode == RESULT_OK){
+		// value set by the button that started the picker. A result without a content URI, as
+		// some cameras return, is treated as a cancelled pick.
+		if (resultCode == RESULT_OK && data != null && data.getData() != null){
 	        Uri uri = data.getData();
 	        String[] proj = {MediaStore.Images.Media.DATA};
 	        // Resolves the returned content URI to a file path through the MediaStore DATA column;
@@ -386,17 +399,20 @@ public class CoupleFaceActivity extends Activity {
 			exitTime = System.currentTimeMillis();
 		} else {
 			finish();
-			System.exit(0);
 			// 结束广告服务
 			AppConnect.getInstance(this).finalize();
+			System.exit(0);
 		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, goes to ExitApp and is consumed here.
-		ExitApp();
-		return true;
+		// Only the back key goes to ExitApp and is consumed here; other keys, such as volume, pass on.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			ExitApp();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/* 选择图片的方法 */

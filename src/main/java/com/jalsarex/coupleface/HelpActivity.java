@@ -40,6 +40,12 @@ public class HelpActivity extends Activity{
     protected void onResume() {
     	super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+    	tools.release();
+    	super.onDestroy();
+    }
 	
     private class BackListener implements View.OnClickListener {
 

@@ -81,6 +81,13 @@ public class LoadActivity extends Activity {
 			}
 		}
 	};
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early must not open the next screen afterwards.
+		updateBarHandler.removeCallbacks(updateThread);
+		super.onDestroy();
+	}
+
 	/**
 	 * Asks the launcher by broadcast for a home-screen shortcut that starts this activity; no
 	 * result comes back.

@@ -55,6 +55,12 @@ public class ResultActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		tools.release();
+		super.onDestroy();
+	}
+
 	private void initValue() {
 		// init the Tools object to use the Tools method
 		tools = new Tools(this, this.getApplicationContext());
@@ -104,8 +110,8 @@ public class ResultActivity extends Activity {
 		// 86.8, 80.2 … 7.6), then 1 above 250. For example, distances 10.5 and 7 give a gap of
 		// 3.5, which lands in (3, 6] and shows 86.8% with 4 stars.
 		float tempValue = getEyeValue(eyeDistance1, eyeDistance2) ;
-		// The gap is never negative, so this first band also takes a gap of exactly 0.
-		if (tempValue >=0 && tempValue <= 3) {
+		// A gap of exactly 0 is left to the 100% band at the end.
+		if (tempValue >0 && tempValue <= 3) {
 			yourLove = 93.4f;
 			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : "+"三世情缘"  );

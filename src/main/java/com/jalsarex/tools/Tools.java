@@ -20,6 +20,7 @@ public class Tools {
 	private AudioManager audioManager;
 	private int streamVolume;
 	private HashMap<Integer, Integer> soundPoolMap;
+	private int streamId;
 
 	public Tools(Activity activity, Context context) {
 		soundPoolMap = new HashMap<Integer, Integer>();
@@ -32,11 +33,16 @@ public class Tools {
 
 	public  void playSound() {
 		// Full volume on both channels, priority 1, no loop, normal rate.
-		soundPool.play(1, 1, 1, 1, 0, 1);
+		streamId = soundPool.play(1, 1, 1, 1, 0, 1);
 	}
 
 	public void stopSound() {
-		soundPool.stop(1);
+		soundPool.stop(streamId);
+	}
+
+	/** Frees the sound pool; call once when the activity that made this Tools is destroyed. */
+	public void release() {
+		soundPool.release();
 	}
 
 	public static boolean isSound = true;

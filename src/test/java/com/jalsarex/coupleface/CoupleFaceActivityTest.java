@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -143,6 +144,13 @@ public class CoupleFaceActivityTest {
 		assertEquals(Color.RED, result2.getCurrentTextColor());
 		assertEquals("请选择面部轮廓明显的照片", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.result_2, resourceShown(main.findViewById(R.id.checkResult_iv)));
+
+		// A photo that can no longer be read decodes to null, as on a device, and scans as no face too.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		assertTrue(blank.delete());
+		scan();
+		assertEquals("不能识别，请更换照片", result2.getText().toString());
+		assertEquals("请选择面部轮廓明显的照片", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -152,6 +160,11 @@ public class CoupleFaceActivityTest {
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("请重新选择图片", ShadowToast.getTextOfLatestToast());
 		assertNull(((ImageView) main.findViewById(R.id.pic2_iv)).getDrawable());
+		// A camera that hands back no content URI is asked again.
+		click(R.id.camera_change_pic1);
+		ShadowToast.reset();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertEquals("请重新选择图片", ShadowToast.getTextOfLatestToast());
 
 		click(R.id.scanPhotos_iv);
 		assertEquals("请选择你的照片", ShadowToast.getTextOfLatestToast());
@@ -257,9 +270,13 @@ public class CoupleFaceActivityTest {
 	}
 
 	@Test
-	public void firstKeyPressOnlyWarnsOfExit() {
+	public void firstBackPressOnlyWarnsOfExitAndOtherKeysPassOn() {
+		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
 		assertFalse(main.isFinishing());
 	}
 }
