@@ -232,14 +232,14 @@ public class CoupleFaceActivity extends Activity {
     // 寻找人脸
     private float findFace(String path) {
 
-		BitmapFactory.Options BitmapFactoryOptionsbfo = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// 记住必须是565
-		BitmapFactoryOptionsbfo.inPreferredConfig = Bitmap.Config.RGB_565;
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		// Halves each side, e.g. a 2000x1500 photo is scanned as 1000x750, a quarter of the
 		// pixels.
-		BitmapFactoryOptionsbfo.inSampleSize = 2;
+		options.inSampleSize = 2;
 		Bitmap myBitmap = BitmapFactory.decodeFile(path,
-				BitmapFactoryOptionsbfo);
+				options);
 		// A photo that was deleted or can't be decoded counts as one without a face.
 		if (myBitmap == null) {
 			Toast.makeText(this, "请选择面部轮廓明显的照片", Toast.LENGTH_SHORT).show();

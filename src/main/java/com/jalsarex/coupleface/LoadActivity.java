@@ -26,7 +26,7 @@ public class LoadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load);
 		loadImageView = (ImageView) findViewById(R.id.face_iv);
-		addShoucut();
+		addShortcut();
 		
 		// Reset here so a recreated activity restarts the full countdown.
 		timer = 0;
@@ -92,7 +92,7 @@ public class LoadActivity extends Activity {
 	 * Asks the launcher by broadcast for a home-screen shortcut that starts this activity; no
 	 * result comes back.
 	 */
-	public void addShoucut() {
+	public void addShortcut() {
 		Intent shortcut = new Intent(
 				"com.android.launcher.action.INSTALL_SHORTCUT");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME,

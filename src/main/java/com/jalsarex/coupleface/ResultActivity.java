@@ -34,12 +34,12 @@ public class ResultActivity extends Activity {
 	// the bundle object
 	private Bundle bundle;
 	// the share to weibo button
-	private ImageView shareiImageView;
+	private ImageView shareImageView;
 	// the rating bar to show the star status in ResultActivity
 	private RatingBar ratingBar;
 
 	// the Horoscope to show result
-	private TextView reulst_tv, dec_tv;
+	private TextView result_tv, dec_tv;
 	// the show match pic to display in ResultActivity
 	private ImageView image_iv;
 
@@ -66,7 +66,7 @@ public class ResultActivity extends Activity {
 		tools = new Tools(this, this.getApplicationContext());
 		yourLove = -1;
 		eyeResult = -1;
-		reulst_tv = (TextView) findViewById(R.id.result_tv);
+		result_tv = (TextView) findViewById(R.id.result_tv);
 		dec_tv=(TextView) findViewById(R.id.dec_tv);
 		image_iv = (ImageView) findViewById(R.id.image_iv);
 		back_iv = (ImageView) findViewById(R.id.back);
@@ -84,8 +84,8 @@ public class ResultActivity extends Activity {
 		random = new Random();
 
 		// init the share button
-		shareiImageView = (ImageView) findViewById(R.id.share_iv);
-		shareiImageView.setOnClickListener(new ShareClickListener());
+		shareImageView = (ImageView) findViewById(R.id.share_iv);
+		shareImageView.setOnClickListener(new ShareClickListener());
 
 	}
 
@@ -113,7 +113,7 @@ public class ResultActivity extends Activity {
 		// A gap of exactly 0 is left to the 100% band at the end.
 		if (tempValue >0 && tempValue <= 3) {
 			yourLove = 93.4f;
-			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : "+"三世情缘"  );
 			dec_tv.setText("三世情缘：前世梦般的相遇，今生痴情的延续，来世不悔的永生");
 			image_iv.setImageResource(R.drawable.v1);
@@ -121,7 +121,7 @@ public class ResultActivity extends Activity {
 			return yourLove;
 		} else if (tempValue > 3 && tempValue <= 6) {
 			yourLove = 86.8f;
-			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " +"天地情缘" );
 			dec_tv.setText("天地情缘：你们婚后的生活美满幸福，让人羡慕");
 			image_iv.setImageResource(R.drawable.v1);
@@ -131,7 +131,7 @@ public class ResultActivity extends Activity {
 
 		} else if (tempValue > 6 && tempValue <= 9) {
 			yourLove = 80.2f;
-			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " +"今生无悔");
 			dec_tv.setText("今生无悔：在合适的时间和地点，你们不期而遇，注定你们婚姻也会让你们无怨无悔");
 			ratingBar.setRating(3.5f);
@@ -144,7 +144,7 @@ public class ResultActivity extends Activity {
 		else if (tempValue > 9
 				&& tempValue <= 12) {
 			yourLove = 73.6f;
-			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " +"钟爱一生" );
 			dec_tv.setText("钟爱一生：你们婚姻能够经受住考验，白头偕老");
 			image_iv.setImageResource(R.drawable.v3);
@@ -154,7 +154,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 12
 				&& tempValue <= 15) {
 			yourLove = 67.0f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " +"爱在心口难开");
 			dec_tv.setText("爱在心口难开：你们彼此相爱，却不说出，在努力一点点会有意想不到的收获 ");
 			image_iv.setImageResource(R.drawable.v5);
@@ -164,7 +164,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 15
 				&& tempValue <= 20) {
 			yourLove = 60.4f;
-			reulst_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + "  和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "有苦有甜");
 			dec_tv.setText("有苦有甜：你们常会为一点小事而起争执，所以要想走向幸福需要控制自己的脾气 ");
 			image_iv.setImageResource(R.drawable.v5);
@@ -173,7 +173,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 20
 				&& tempValue <= 30) {
 			yourLove = 53.8f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "缘在边缘");
 			dec_tv.setText("缘在边缘：能够给对方安全感，可以交往，但是彼此需要付出更多");
 			image_iv.setImageResource(R.drawable.v7);
@@ -182,7 +182,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 30
 				&& tempValue <= 45) {
 			yourLove = 47.2f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "缘在人为");
 			dec_tv.setText("缘在人为： 你们有许多不同之处 但是只要你能接纳他，就可以交往 ");
 			image_iv.setImageResource(R.drawable.v7);
@@ -191,7 +191,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 45
 				&& tempValue <= 65) {
 			yourLove = 40.6f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "有缘无份");
 			dec_tv.setText("有缘无份，你们很相爱但是你们会经常吵架，缘份还不够 ");
 			image_iv.setImageResource(R.drawable.v9);
@@ -200,7 +200,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue >= 65
 				&& tempValue <= 90) {
 			yourLove = 34.0f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "耐心缘在");
 			dec_tv.setText("耐心缘在：如果你们能够保持耐心那么就的交往吧，否则分开也许能够更快乐 ");
 			image_iv.setImageResource(R.drawable.v9);
@@ -209,7 +209,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 90
 				&& tempValue <= 120) {
 			yourLove = 27.4f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "忠实朋友 ");
 			dec_tv.setText("忠实朋友：你们是最忠实的朋友，但仅止於朋友");
 			image_iv.setImageResource(R.drawable.v11);
@@ -218,7 +218,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 120
 				&& tempValue <= 160) {
 			yourLove = 20.8f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "举步维艰");
 			dec_tv.setText("举步维艰：你们在一起会过的辛苦，茶米油盐 家长里短事事都不能让对方满意");
 			image_iv.setImageResource(R.drawable.v11);
@@ -227,7 +227,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue >= 160
 				&& tempValue <= 200) {
 			yourLove = 14.2f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "最好放弃");
 			dec_tv.setText("最好放弃：放弃对你们彼此都是好的结果好的开始");
 			image_iv.setImageResource(R.drawable.v13);
@@ -236,7 +236,7 @@ public class ResultActivity extends Activity {
 		} else if (tempValue > 200
 				&& tempValue <= 250) {
 			yourLove = 7.6f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "无缘无份");
 			dec_tv.setText("无缘无份：两条平行线不能相交的，也许你们是真的不合适");
 			image_iv.setImageResource(R.drawable.v13);
@@ -244,7 +244,7 @@ public class ResultActivity extends Activity {
 			return yourLove;
 		} else if (tempValue > 250) {
 			yourLove = 1f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ yourLove + "% : " + "远在天边");
 			dec_tv.setText("远在天边：你们的心失踪无法交融在一起，还是不要勉强了");
 			image_iv.setImageResource(R.drawable.v15);
@@ -252,7 +252,7 @@ public class ResultActivity extends Activity {
 			return yourLove;
 		} else if (tempValue ==0) {
 			yourLove = 5f;
-			reulst_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
+			result_tv.setText(name1 + " 和  " + name2 + "的夫妻相似度是  "
 					+ "100% : " + "天下无双");
 			dec_tv.setText("天下无双：情况一，两张照片为同一张； 情况二，天地间最具夫妻相的情侣，至秦汉以来绝无而仅有");
 			image_iv.setImageResource(R.drawable.vv);
@@ -281,11 +281,11 @@ public class ResultActivity extends Activity {
 				tools.playSound();
 
 			}
-			// The share text is taken from reulst_tv, so it repeats the result already shown on
+			// The share text is taken from result_tv, so it repeats the result already shown on
 			// screen.
 			if (Tools.checkNetworkConnection(ResultActivity.this)) {
 				UMSnsService.share(ResultActivity.this,
-						"#夫妻相#:"+reulst_tv.getText().toString()
+						"#夫妻相#:"+result_tv.getText().toString()
 								+ "*V*;  http://apk.gfan.com/Product/App251662.html",
 						new UMSnsService.DataSendCallbackListener() {
 							public void onDataSendFinished(UMSnsService.RETURN_STATUS returnStatus,
