@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.FaceDetector;
@@ -32,8 +31,6 @@ import android.widget.Toast;
 import com.jalsarex.tools.Tools;
 import com.waps.AdView;
 import com.waps.AppConnect;
-
-import java.lang.ref.SoftReference;
 
 public class CoupleFaceActivity extends Activity {
 	private static final String TAG = "CoupleFace";
@@ -161,9 +158,9 @@ public class CoupleFaceActivity extends Activity {
 		Canvas canvas = new Canvas(bitmap1);
 		// 画长方形
 		canvas.drawRect(leftValue, topValue, rightValue, bottomValue, paint);
-		Drawable drawable = new BitmapDrawable(bitmap1);
+		BitmapDrawable drawable = new BitmapDrawable(bitmap1);
 		drawable.setBounds(0, 0, 0, 0);
-		((BitmapDrawable) drawable).getPaint().setAlpha(125);
+		drawable.getPaint().setAlpha(125);
 		// 启动绘制
 		drawable.draw(canvas);
 		imageView1_t.setBackgroundDrawable(drawable);
@@ -243,7 +240,7 @@ public class CoupleFaceActivity extends Activity {
 		// A photo that was deleted or can't be decoded counts as one without a face.
 		if (myBitmap == null) {
 			Toast.makeText(this, "请选择面部轮廓明显的照片", Toast.LENGTH_SHORT).show();
-			return (float) 0.1;
+			return 0.1f;
 		}
 
 		int imageWidth = myBitmap.getWidth();
@@ -263,9 +260,6 @@ public class CoupleFaceActivity extends Activity {
 		if (numberOfFaceDetected > 0) {
 			for (int i = 0; i < numberOfFaceDetected; i++) {
 				FaceDetector.Face face = myFace[i];
-				PointF myMidPoint = new PointF(); // 用于获取人脸的中心点
-				face.getMidPoint(myMidPoint); // 获取面中心点
-
 				myBitmap.recycle();
 				return face.eyesDistance();
 			}
@@ -274,7 +268,7 @@ public class CoupleFaceActivity extends Activity {
 			Toast.makeText(this, "请选择面部轮廓明显的照片", Toast.LENGTH_SHORT).show();
 		}
 		myBitmap.recycle();
-		return (float) 0.1;
+		return 0.1f;
 	}
     
     //从相册获得图片提取出path返回
@@ -311,8 +305,7 @@ public class CoupleFaceActivity extends Activity {
 				path1= cursor.getString(column_index);
 				bmp1 = BitmapFactory.decodeFile(path1, options);
 				imageView1.setImageMatrix(matrix);
-				SoftReference<Bitmap> sbmp1 = new SoftReference<Bitmap>(bmp1);
-				imageView1.setImageBitmap(sbmp1.get());
+				imageView1.setImageBitmap(bmp1);
 				
 			}else if(buttonValue == 1){
 				//判断当前位图资源是否被系统回收，如果没回收，则手动回收
@@ -324,8 +317,7 @@ public class CoupleFaceActivity extends Activity {
 				path2= cursor.getString(column_index);
 				bmp2 = BitmapFactory.decodeFile(path2, options);
 				imageView1.setImageMatrix(matrix);
-				SoftReference<Bitmap> sbmp2 = new SoftReference<Bitmap>(bmp2);
-				imageView1.setImageBitmap(sbmp2.get());
+				imageView1.setImageBitmap(bmp2);
 			}else if(buttonValue == 2){
 				//判断当前位图资源是否被系统回收，如果没回收，则手动回收
 				if (bmp3 !=null){
@@ -336,8 +328,7 @@ public class CoupleFaceActivity extends Activity {
 				path3= cursor.getString(column_index);
 				bmp3 = BitmapFactory.decodeFile(path3, options);
 				imageView2.setImageMatrix(matrix);
-				SoftReference<Bitmap> sbmp3 = new SoftReference<Bitmap>(bmp3);
-				imageView2.setImageBitmap(sbmp3.get());
+				imageView2.setImageBitmap(bmp3);
 			}else if(buttonValue == 3){
 				//判断当前位图资源是否被系统回收，如果没回收，则手动回收
 				if (bmp4 !=null){
@@ -348,8 +339,7 @@ public class CoupleFaceActivity extends Activity {
 				path4= cursor.getString(column_index);
 				bmp4 = BitmapFactory.decodeFile(path4, options);
 				imageView2.setImageMatrix(matrix);
-				SoftReference<Bitmap> sbmp4 = new SoftReference<Bitmap>(bmp4);
-				imageView2.setImageBitmap(sbmp4.get());
+				imageView2.setImageBitmap(bmp4);
 			}		      
 	    }else{
 	    	Toast.makeText(this, "请重新选择图片", Toast.LENGTH_SHORT).show();

@@ -168,7 +168,7 @@ public class ResultActivity extends Activity {
 					+ yourLove + "% : " + "有苦有甜");
 			dec_tv.setText("有苦有甜：你们常会为一点小事而起争执，所以要想走向幸福需要控制自己的脾气 ");
 			image_iv.setImageResource(R.drawable.v5);
-			ratingBar.setRating(2.f);
+			ratingBar.setRating(2f);
 			return yourLove;
 		} else if (tempValue > 20
 				&& tempValue <= 30) {
@@ -195,7 +195,7 @@ public class ResultActivity extends Activity {
 					+ yourLove + "% : " + "有缘无份");
 			dec_tv.setText("有缘无份，你们很相爱但是你们会经常吵架，缘份还不够 ");
 			image_iv.setImageResource(R.drawable.v9);
-			ratingBar.setRating(1.f);
+			ratingBar.setRating(1f);
 			return yourLove;
 		} else if (tempValue >= 65
 				&& tempValue <= 90) {

@@ -50,7 +50,6 @@ public class Tools {
 	public static int myPoint = 5;
 
 	public static boolean checkNetworkConnection(Activity mActivity) {
-		boolean connected = false;
 		ConnectivityManager conMgr = (ConnectivityManager) mActivity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conMgr != null) {
 			NetworkInfo[] info = conMgr.getAllNetworkInfo();
@@ -61,6 +60,6 @@ public class Tools {
 						return true;
 			}
 		}
-		return connected;
+		return false;
 	}
 }
